@@ -1,0 +1,114 @@
+package org.peldevex.messageContent.control.service;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.peldevex.common.base.baseTask.BaseDataTask;
+import org.peldevex.common.base.baseTask.IDoTask;
+import org.peldevex.common.http.HttpRequestCallback;
+import org.peldevex.common.http.MyHandler;
+import org.peldevex.common.http.RequestDataTask;
+import org.peldevex.messageContent.control.MessageContentControl;
+import org.peldevex.messageContent.model.MessageContentReLoadData;
+import org.peldevex.messageContent.view.dto.MessageContentDTO;
+import org.peldevex.welcome.control.service.MessageContentVersionsService;
+
+/**
+ * Fetches the messages of one type over HTTP, rewrites the stored rows, then marks the type's
+ * version state.
+ */
+public class MessageContentReloadDataService implements IDoTask,
+		HttpRequestCallback {
+
+	private Context context;
+	private String typeId;
+
+	public MessageContentReloadDataService() {
+
+	}
+
+	public MessageContentReloadDataService(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * The type is marked as updating before the request starts; only callback clears that mark, so
+	 * on fail, netError or netTimeout it stays set.
+	 */
+	public void reloadData(String url, String typeId) {
+
+		this.typeId = typeId;
+		// 标记更新中
+		MessageContentVersionsService.addIngUpdateMsg(typeId);
+		RequestDataTask task = new RequestDataTask(context, new MyHandler(
+				context, this), url, 1);
+		task.execute("typeId=" + typeId);
+	}
+
+	public String execute() {
+
+		return null;
+	}
+
+	public void connect() {
+
+	}
+
+	public void success(String data) {
+
+		// 封装获取到的消息内容
+		MessageContentControl messageContentControl = new MessageContentControl();
+		List<MessageContentDTO> dtoList = messageContentControl.getMessageContentList(data);
+		// A null parse result becomes an empty list, so the reload still deletes the type's old
+		// rows and stores nothing.
+		if (dtoList == null) {
+			dtoList = new ArrayList<MessageContentDTO>(0);
+		}
+
+		// 数据加载
+		doReloadData(typeId, dtoList);
+	}
+
+	/**
+	 * 加载数据
+	 * 
+	 * @param typeId
+	 * @param dtoList
+	 */
+	public void doReloadData(String typeId, List<MessageContentDTO> dtoList) {
+		BaseDataTask baseDataTask = new BaseDataTask(new MessageContentReLoadData(
+				context, typeId, dtoList, this));
+		baseDataTask.execute();
+	}
+
+	public void fail() {
+
+	}
+
+	public void netError() {
+
+	}
+
+	public void netTimeout() {
+
+	}
+
+	/**
+	 * Reached after the model has rewritten the rows and reports "success".
+	 */
+	public void callback(String josonStr) {
+
+		// 标志版本为分类最新数据
+		MessageContentVersionsService.changeMessageContentState(typeId,
+				"has_update");
+
+		// 移除正在更新标记
+		boolean isUpdateIng = MessageContentVersionsService
+				.checkIsUpdateIng(typeId);
+		if (isUpdateIng) {
+			MessageContentVersionsService.deleteIngUpdateMsg(typeId);
+		}
+	}
+}
