@@ -81,9 +81,12 @@ public class HttpReq extends AsyncTask<Void, Integer, String>{
 		// branch.
 		if(mMethod.equals(GET))
 		{
-			// Drops the last character of the param string; if toString() returns an empty string,
-			// substring(0, -1) throws.
-			mUrl += "?" + mParam.toString().substring(0, mParam.toString().length() - 1);
+			// Drops the trailing '&' of the param string; with no params the url stays plain.
+			String query = mParam.toString();
+			if(query.length() > 0)
+			{
+				mUrl += "?" + query.substring(0, query.length() - 1);
+			}
 			result = HttpClientUtil.get(mUrl);
 		}
 		else if(mMethod.equals(POST))

@@ -87,7 +87,6 @@ public class AppUtil {
 				 GeocodeSearch geocoderSearch  = new GeocodeSearch(context);
 				 LatLonPoint latLngPoint=new LatLonPoint(lat,lng);
 				 RegeocodeQuery query=new RegeocodeQuery(latLngPoint,200, GeocodeSearch.AMAP);
-				 geocoderSearch.getFromLocationAsyn(query); 
 				 geocoderSearch.setOnGeocodeSearchListener(onGeocodeSearchListener);
 				 geocoderSearch.getFromLocationAsyn(query);
 			 } 

@@ -64,9 +64,8 @@ public class MessageContentListView implements AdapterView.OnItemClickListener{
 				if(ev.getAction() == MotionEvent.ACTION_DOWN){
 			      mPosY = (int)ev.getY();
 			    }
-			    if(MotionEvent.ACTION_UP==ev.getAction()){
+			    if(MotionEvent.ACTION_MOVE==ev.getAction()){
 			      mCurrentPosY = (int)ev.getY();
-			      mPosY = (int)ev.getY();
 			    }
 			    if(mCurrentPosY - mPosY > 0){
 			      touchTo = TOUCH_DOWN;

@@ -1,0 +1,62 @@
+package org.peldevex.index.view.dto;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.LinkedList;
+
+/**
+ * 广告文字
+ */
+public class BannerTextDTO {
+	private String id;
+	private String name;
+	private int orderNum;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public int getOrderNum() {
+		return orderNum;
+	}
+
+	public void setOrderNum(int orderNum) {
+		this.orderNum = orderNum;
+	}
+
+	/**
+	 * Parses the server's JSON array of objects keyed by the field names; text that is not such
+	 * an array gives null.
+	 */
+	public static LinkedList<BannerTextDTO> joson2DTOList(String josonStr) {
+		try {
+			JSONArray array = new JSONArray(josonStr);
+			LinkedList<BannerTextDTO> dtoList = new LinkedList<BannerTextDTO>();
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject o = array.getJSONObject(i);
+				BannerTextDTO dto = new BannerTextDTO();
+				dto.setId(o.optString("id", null));
+				dto.setName(o.optString("name", null));
+				dto.setOrderNum(o.optInt("orderNum"));
+				dtoList.add(dto);
+			}
+			return dtoList;
+		} catch (JSONException e) {
+			return null;
+		}
+	}
+}
