@@ -4,20 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import java.lang.ref.SoftReference;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-
 import org.peldevex.common.base.imageLoader.ImageLoader;
+import org.peldevex.common.base.imageLoader.MemoryCache;
 
 /**
  * 异步加载图片：已加载的直接返回，否则后台下载后交给回调
  */
 public class AsyncImageLoader {
 	private static AsyncImageLoader instance = new AsyncImageLoader();
-	private Map<String, SoftReference<Drawable>> imageCache = Collections
-			.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
+	private MemoryCache memoryCache = new MemoryCache();
 
 	public static AsyncImageLoader getInstance() {
 		return instance;
@@ -28,18 +23,17 @@ public class AsyncImageLoader {
 	 * to callback; a failed download reaches no callback.
 	 */
 	public Drawable loadDrawable(final String imageUrl, final AskncImageCallback callback) {
-		SoftReference<Drawable> cached = imageCache.get(imageUrl);
-		if (cached != null && cached.get() != null) {
-			return cached.get();
+		Bitmap cached = memoryCache.get(imageUrl);
+		if (cached != null) {
+			return new BitmapDrawable(null, cached);
 		}
 		new Thread() {
 			@Override
 			public void run() {
 				Bitmap bitmap = ImageLoader.download(imageUrl);
 				if (bitmap != null) {
-					Drawable drawable = new BitmapDrawable(null, bitmap);
-					imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
-					callback.imageLoaded(drawable, imageUrl);
+					memoryCache.put(imageUrl, bitmap);
+					callback.imageLoaded(new BitmapDrawable(null, bitmap), imageUrl);
 				}
 			}
 		}.start();
