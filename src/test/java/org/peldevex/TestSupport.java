@@ -37,9 +37,14 @@ public final class TestSupport {
 
 	/** Points the app at the stand-in server as a user does: the baseUrl preference. */
 	public static void pointAppAtServer() throws Exception {
+		pointAppAt(serverUrl());
+	}
+
+	/** Points the app at another server the same way. */
+	public static void pointAppAt(String baseUrl) {
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences(app.getString(R.string.sharedpreference_url), Context.MODE_PRIVATE).edit()
-				.putString(app.getString(R.string.sharedpreference_url_baseUrl), serverUrl()).commit();
+				.putString(app.getString(R.string.sharedpreference_url_baseUrl), baseUrl).commit();
 	}
 
 	/** Runs the main looper, background work going on meanwhile, until the condition holds. */

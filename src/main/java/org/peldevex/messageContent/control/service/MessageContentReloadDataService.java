@@ -14,10 +14,12 @@ import org.peldevex.messageContent.control.MessageContentControl;
 import org.peldevex.messageContent.model.MessageContentReLoadData;
 import org.peldevex.messageContent.view.dto.MessageContentDTO;
 import org.peldevex.welcome.control.service.MessageContentVersionsService;
+import org.peldevex.welcome.model.MessageContentVersionModel;
+import org.peldevex.welcome.view.dto.MessageContentVersionDTO;
 
 /**
  * Fetches the messages of one type over HTTP, rewrites the stored rows, then marks the type's
- * version state.
+ * version state and stores its version.
  */
 public class MessageContentReloadDataService implements IDoTask,
 		HttpRequestCallback {
@@ -103,6 +105,18 @@ public class MessageContentReloadDataService implements IDoTask,
 		// 标志版本为分类最新数据
 		MessageContentVersionsService.changeMessageContentState(typeId,
 				"has_update");
+		// 保存该分类的服务器版本号：取tempList中该分类最新的一条
+		MessageContentVersionDTO versionDTO = null;
+		for (MessageContentVersionDTO dto : MessageContentVersionsService.tempList) {
+			if (typeId.equals(dto.getId())) {
+				versionDTO = dto;
+			}
+		}
+		if (versionDTO != null) {
+			MessageContentVersionModel messageContentVersionModel = new MessageContentVersionModel(context);
+			messageContentVersionModel.delete(typeId);
+			messageContentVersionModel.addMessageContentVersion(versionDTO);
+		}
 
 		// 移除正在更新标记
 		boolean isUpdateIng = MessageContentVersionsService

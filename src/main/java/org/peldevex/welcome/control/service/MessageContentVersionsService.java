@@ -19,8 +19,8 @@ import org.peldevex.welcome.view.dto.MessageContentVersionDTO;
 
 /**
  * Compares the per-type document versions stored locally with the server's list. New or changed
- * types go into tempList and are marked NEVER_UPDATE. Types the server no longer lists are deleted
- * locally.
+ * types go into tempList and are marked NEVER_UPDATE; a type's version is stored from tempList when
+ * its messages are reloaded. Types the server no longer lists are deleted locally.
  */
 public class MessageContentVersionsService extends BaseService implements
 		HttpRequestCallback {
@@ -207,10 +207,11 @@ public class MessageContentVersionsService extends BaseService implements
 	}
 	
 	/**
-	 * Entries are only ever added here, so repeated successes in one service instance accumulate
-	 * in this list.
+	 * The server's new and changed versions. Entries are only ever added, so the latest one for a
+	 * type is its current version; MessageContentReloadDataService stores it once that type's
+	 * messages have been rewritten.
 	 */
-	private List<MessageContentVersionDTO> tempList = new ArrayList<MessageContentVersionDTO>();
+	public static List<MessageContentVersionDTO> tempList = new ArrayList<MessageContentVersionDTO>();
 
 	@Override
 	public void success(String data) {
