@@ -67,5 +67,8 @@ public class WelcomeActivityTest {
 		IndexActivity index = Robolectric.buildActivity(IndexActivity.class, next).setup().get();
 		assertEquals("Check your extinguisher every month",
 				((TextView) index.findViewById(R.id.bannerTextView)).getText().toString());
+
+		// a second start in the same process leaves that welcome screen too
+		assertTrue(Robolectric.buildActivity(WelcomeActivity.class).setup().get().isFinishing());
 	}
 }

@@ -45,10 +45,11 @@ public class BaseControl {
 		@Override
 		protected Void doInBackground(Void... params) {
 			AskncImageCallbackImpl callbackImpl = new AskncImageCallbackImpl(imageView);
-			// A non-null result is applied directly. On null, delivery is left to callbackImpl.
+			// A non-null result is handed to callbackImpl too, which sets it on the main thread.
+			// On null, delivery is left to callbackImpl.
 			Drawable cacheImage = imageLoader.loadDrawable(imageUrl, callbackImpl);  
 			if (cacheImage != null) {  
-			    imageView.setImageDrawable(cacheImage);  
+			    callbackImpl.imageLoaded(cacheImage, imageUrl);  
 			   
 			}
 			return null;

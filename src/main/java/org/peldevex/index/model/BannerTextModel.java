@@ -101,6 +101,7 @@ public class BannerTextModel {
             dto.setOrderNum(cursor.getInt(cursor.getColumnIndex("orderNum")));
             dtoList.add(dto);
         }
+        cursor.close();
         db.close();
         return dtoList;
     }

@@ -103,6 +103,7 @@ public class MessageTypeModel {
             dto.setOrderNum(cursor.getInt(cursor.getColumnIndex("orderNum")));
             dtoList.add(dto);
         }
+        cursor.close();
         db.close();
         return dtoList;
     }

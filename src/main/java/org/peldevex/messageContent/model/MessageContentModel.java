@@ -180,6 +180,7 @@ public class MessageContentModel implements IDoTask {
 			dtoList.add(dto);
 		}
 
+		cursor.close();
 		db.close();
 
 		return dtoList;
@@ -233,6 +234,7 @@ public class MessageContentModel implements IDoTask {
 			dtoList.add(dto);
 		}
 
+		cursor.close();
 		db.close();
 
 		return dtoList;
@@ -284,6 +286,7 @@ public class MessageContentModel implements IDoTask {
 			dtoList.add(dto);
 		}
 
+		cursor.close();
 		db.close();
 
 		return dtoList;
@@ -340,6 +343,7 @@ public class MessageContentModel implements IDoTask {
 			dtoList.add(dto);
 		}
 
+		cursor.close();
 		db.close();
 
 		return dtoList;

@@ -106,7 +106,7 @@ public class MessageContentListView implements AdapterView.OnItemClickListener{
 				Integer orderNum = messageContentDTO.getOrderNum();
 				orderNum = orderNum!=null?orderNum:0;
 				act.refreshViews(QUERY_FRONT, orderNum, null);
-				contentListView.setSelection(contentListView.getBottom());
+				contentListView.setSelection(contentListView.getCount() - 1);
 			}
 		}
 	}

@@ -36,9 +36,9 @@ public class WelcomeControl {
 	 */
 	public static WelcomeControl getInstance(Activity act){
 		
-		// The Activity from the first call is kept. Later calls return the same instance and
-		// ignore their argument.
+		// Later calls return the same instance, bound to their own Activity.
 		welcomeControl = (welcomeControl!=null) ? welcomeControl: new WelcomeControl(act);
+		welcomeControl.act = act;
 		return welcomeControl;
 	}
 	

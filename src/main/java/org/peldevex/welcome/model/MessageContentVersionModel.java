@@ -90,6 +90,7 @@ public class MessageContentVersionModel {
         			cursor.getColumnIndex("version")));
         	messageContentVersionDTOList.add(messageContentVersionDTO);
         }
+        cursor.close();
         db.close();
 		// Never null; an empty table yields an empty list.
 		return messageContentVersionDTOList;

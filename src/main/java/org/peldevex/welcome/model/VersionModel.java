@@ -93,6 +93,7 @@ public class VersionModel {
         			cursor.getColumnIndex("version")));
         	versionItemDTOList.add(versionItem);
         }
+        cursor.close();
         db.close();
 		// Never null; an empty table yields an empty list.
 		return versionItemDTOList;

@@ -5,7 +5,12 @@ import static org.peldevex.TestSupport.serverUrl;
 import static org.peldevex.TestSupport.waitFor;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +30,21 @@ public class ImageLoadingTest {
 	}
 
 	@Test
-	public void baseControlLoadImageShowsAServedImage() throws Exception {
+	public void baseControlLoadImageShowsAServedImageAndItsCachedCopyOnTheMainThread() throws Exception {
 		new BaseControl().loadImage(serverUrl() + "type.png", imageView);
 		waitFor(() -> imageView.getDrawable() != null);
 		assertEquals(48, ((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth());
+
+		List<Thread> threads = new ArrayList<Thread>();
+		ImageView cached = new ImageView(RuntimeEnvironment.getApplication()) {
+			@Override
+			public void setImageDrawable(Drawable drawable) {
+				threads.add(Thread.currentThread());
+				super.setImageDrawable(drawable);
+			}
+		};
+		new BaseControl().loadImage(serverUrl() + "type.png", cached);
+		waitFor(() -> cached.getDrawable() != null);
+		assertEquals(List.of(Looper.getMainLooper().getThread()), threads);
 	}
 }

@@ -2,7 +2,6 @@ package org.peldevex.messageContent.control.service;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.peldevex.common.base.baseTask.BaseDataTask;
@@ -36,8 +35,8 @@ public class MessageContentReloadDataService implements IDoTask,
 	}
 
 	/**
-	 * The type is marked as updating before the request starts; only callback clears that mark, so
-	 * on fail, netError or netTimeout it stays set.
+	 * The type is marked as updating before the request starts; callback clears that mark, and so do
+	 * fail, netError and netTimeout, and a reply that is not a list of messages.
 	 */
 	public void reloadData(String url, String typeId) {
 
@@ -63,10 +62,11 @@ public class MessageContentReloadDataService implements IDoTask,
 		// 封装获取到的消息内容
 		MessageContentControl messageContentControl = new MessageContentControl();
 		List<MessageContentDTO> dtoList = messageContentControl.getMessageContentList(data);
-		// A null parse result becomes an empty list, so the reload still deletes the type's old
-		// rows and stores nothing.
+		// A null parse result (an error body or unparsable text) keeps the type's stored rows and
+		// state, and ends the update.
 		if (dtoList == null) {
-			dtoList = new ArrayList<MessageContentDTO>(0);
+			MessageContentVersionsService.deleteIngUpdateMsg(typeId);
+			return;
 		}
 
 		// 数据加载
@@ -86,15 +86,15 @@ public class MessageContentReloadDataService implements IDoTask,
 	}
 
 	public void fail() {
-
+		MessageContentVersionsService.deleteIngUpdateMsg(typeId);
 	}
 
 	public void netError() {
-
+		MessageContentVersionsService.deleteIngUpdateMsg(typeId);
 	}
 
 	public void netTimeout() {
-
+		MessageContentVersionsService.deleteIngUpdateMsg(typeId);
 	}
 
 	/**
