@@ -21,7 +21,7 @@ public class MessageContentReloadDataServiceTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void aFailedReloadOrAReplyWithNoMessagesKeepsTheStoredOnesAndEndsTheUpdate() throws Exception {
+	public void aFailedReloadOrAReplyThatIsNoListOfMessagesKeepsTheStoredOnesAndEndsTheUpdate() throws Exception {
 		MessageContentModel contents = new MessageContentModel(app);
 		contents.reLoadData("5", MessageContentDTO.joson2DTOList("[{\"id\":\"m1\",\"typeId\":\"5\",\"orderNum\":1}]"));
 		MessageContentVersionsService.changeMessageContentState("5", MessageContentVersionsService.NEVER_UPDATE);
