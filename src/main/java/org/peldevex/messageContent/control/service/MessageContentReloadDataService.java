@@ -105,14 +105,16 @@ public class MessageContentReloadDataService implements IDoTask,
 		// 标志版本为分类最新数据
 		MessageContentVersionsService.changeMessageContentState(typeId,
 				"has_update");
-		// 保存该分类的服务器版本号：取tempList中该分类最新的一条
+		// 保存该分类的服务器版本号：取tempList中该分类最新的一条. callback is reached twice per reload
+		// (from the model and from BaseDataTask); the first, while the type is still marked as
+		// updating, stores it.
 		MessageContentVersionDTO versionDTO = null;
 		for (MessageContentVersionDTO dto : MessageContentVersionsService.tempList) {
 			if (typeId.equals(dto.getId())) {
 				versionDTO = dto;
 			}
 		}
-		if (versionDTO != null) {
+		if (versionDTO != null && MessageContentVersionsService.checkIsUpdateIng(typeId)) {
 			MessageContentVersionModel messageContentVersionModel = new MessageContentVersionModel(context);
 			messageContentVersionModel.delete(typeId);
 			messageContentVersionModel.addMessageContentVersion(versionDTO);
