@@ -36,12 +36,12 @@ public class IndexControl extends BaseControl {
         return indexControl != null ? indexControl : new IndexControl(act);
     }
 
-    public LinkedList<BannerTextDTO> getBannerTexts(String josonStr) {
-        return indexService.getBannerTexts(josonStr);
+    public LinkedList<BannerTextDTO> getBannerTexts(String jsonStr) {
+        return indexService.getBannerTexts(jsonStr);
     }
 
-    public LinkedList<MessageTypeDTO> getMessageTypes(String josonStr) {
-        return indexService.getMessageTypes(josonStr);
+    public LinkedList<MessageTypeDTO> getMessageTypes(String jsonStr) {
+        return indexService.getMessageTypes(jsonStr);
     }
 
     /**

@@ -82,15 +82,15 @@ public class IndexActivity extends BaseActivity implements HttpRequestCallback {
 	/**
 	 * 检查服务器返回来的json字符串，查看具体属于哪方面的数据 
 	 * 
-	 * @param josonStr
+	 * @param jsonStr
 	 * @return
 	 */
-	private String checkResult(String josonStr) {
+	private String checkResult(String jsonStr) {
 		String flag = null;
-		if (josonStr == null || "".equals(josonStr)) return flag;
+		if (jsonStr == null || "".equals(jsonStr)) return flag;
 		// A reply holding "imgUrl" anywhere after its first character counts as message types; any
 		// other non-empty reply counts as banner text.
-		int index = josonStr.indexOf("imgUrl");
+		int index = jsonStr.indexOf("imgUrl");
 		if (index > 0)
 			flag = "messageType";
 		else

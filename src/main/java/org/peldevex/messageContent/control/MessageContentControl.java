@@ -41,9 +41,9 @@ public class MessageContentControl extends BaseControl {
 				: new MessageContentControl(act);
 	}
 
-	public LinkedList<MessageContentDTO> getMessageContentList(String josonStr) {
+	public LinkedList<MessageContentDTO> getMessageContentList(String jsonStr) {
 
-		return messageContentService.getMessageContentsDTO(josonStr);
+		return messageContentService.getMessageContentsDTO(jsonStr);
 	}
 
 	/**

@@ -353,7 +353,7 @@ public class MessageContentModel implements IDoTask {
 		return null;
 	}
 
-	public void callback(String josonStr) {
+	public void callback(String jsonStr) {
 
 	}
 }

@@ -53,10 +53,10 @@ public class MessageContentReLoadData implements IDoTask {
 		return null;
 	}
 
-	public void callback(String josonStr) {
+	public void callback(String jsonStr) {
 		// created without a callback by MessageContentModel.doReLoadData
 		if (callback != null) {
-			callback.callback(josonStr);
+			callback.callback(jsonStr);
 		}
 	}
 }

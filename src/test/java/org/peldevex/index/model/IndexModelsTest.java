@@ -18,8 +18,8 @@ public class IndexModelsTest {
 	@Test
 	public void bannerTextReLoadDataReplacesAllRowsAndQueryAllSortsByOrderNum() {
 		BannerTextModel model = new BannerTextModel(RuntimeEnvironment.getApplication());
-		model.reLoadData(BannerTextDTO.joson2DTOList("[{\"id\":\"x\",\"name\":\"old\",\"orderNum\":1}]"));
-		model.reLoadData(BannerTextDTO.joson2DTOList("[{\"id\":\"c\",\"name\":\"third\",\"orderNum\":3},"
+		model.reLoadData(BannerTextDTO.json2DTOList("[{\"id\":\"x\",\"name\":\"old\",\"orderNum\":1}]"));
+		model.reLoadData(BannerTextDTO.json2DTOList("[{\"id\":\"c\",\"name\":\"third\",\"orderNum\":3},"
 				+ "{\"id\":\"a\",\"name\":\"first\",\"orderNum\":1},{\"id\":\"b\",\"name\":\"second\",\"orderNum\":2}]"));
 		List<String> names = new ArrayList<String>();
 		for (BannerTextDTO dto : model.queryAll()) {
@@ -31,8 +31,8 @@ public class IndexModelsTest {
 	@Test
 	public void messageTypeReLoadDataReplacesAllRowsAndQueryAllSortsByOrderNum() {
 		MessageTypeModel model = new MessageTypeModel(RuntimeEnvironment.getApplication());
-		model.reLoadData(MessageTypeDTO.joson2DTOList("[{\"id\":\"x\",\"name\":\"old\",\"imgUrl\":\"o.png\",\"orderNum\":1}]"));
-		model.reLoadData(MessageTypeDTO.joson2DTOList("[{\"id\":\"b\",\"name\":\"Exits\",\"imgUrl\":\"b.png\",\"orderNum\":2},"
+		model.reLoadData(MessageTypeDTO.json2DTOList("[{\"id\":\"x\",\"name\":\"old\",\"imgUrl\":\"o.png\",\"orderNum\":1}]"));
+		model.reLoadData(MessageTypeDTO.json2DTOList("[{\"id\":\"b\",\"name\":\"Exits\",\"imgUrl\":\"b.png\",\"orderNum\":2},"
 				+ "{\"id\":\"a\",\"name\":\"Hoses\",\"imgUrl\":\"a.png\",\"orderNum\":1}]"));
 		List<String> types = new ArrayList<String>();
 		for (MessageTypeDTO dto : model.queryAll()) {

@@ -18,13 +18,13 @@ public class MessageContentModelTest {
 
 	@Before
 	public void store() {
-		model.reLoadData("A", MessageContentDTO.joson2DTOList("["
+		model.reLoadData("A", MessageContentDTO.json2DTOList("["
 				+ "{\"id\":\"m12\",\"typeId\":\"A\",\"title\":\"Reel\",\"content\":\"Unroll the HOSE\",\"orderNum\":12,\"isCatalog\":\"0\"},"
 				+ "{\"id\":\"c1\",\"typeId\":\"A\",\"title\":\"Hoses\",\"orderNum\":1,\"jumpToOrderNum\":11,\"isCatalog\":\"1\"},"
 				+ "{\"id\":\"m10\",\"typeId\":\"A\",\"title\":\"Valve\",\"remark\":\"open slowly\",\"orderNum\":10,\"isCatalog\":\"0\"},"
 				+ "{\"id\":\"m11\",\"typeId\":\"A\",\"title\":\"hose length\",\"orderNum\":11,\"isCatalog\":\"0\"},"
 				+ "{\"id\":\"m13\",\"typeId\":\"A\",\"title\":\"Nozzle\",\"remark\":\"check the hose\",\"orderNum\":13,\"isCatalog\":\"0\"}]"));
-		model.reLoadData("B", MessageContentDTO.joson2DTOList("["
+		model.reLoadData("B", MessageContentDTO.json2DTOList("["
 				+ "{\"id\":\"c2\",\"typeId\":\"B\",\"title\":\"Hose care\",\"orderNum\":1,\"jumpToOrderNum\":5,\"isCatalog\":\"1\"},"
 				+ "{\"id\":\"m5\",\"typeId\":\"B\",\"title\":\"Dry the hose\",\"orderNum\":5,\"isCatalog\":\"0\"}]"));
 	}
@@ -49,7 +49,7 @@ public class MessageContentModelTest {
 
 	@Test
 	public void reLoadDataReplacesOneTypeAndLeavesTheOthers() {
-		model.reLoadData("A", MessageContentDTO.joson2DTOList(
+		model.reLoadData("A", MessageContentDTO.json2DTOList(
 				"[{\"id\":\"n1\",\"typeId\":\"A\",\"title\":\"New\",\"orderNum\":1,\"isCatalog\":\"0\"}]"));
 		assertEquals(List.of("n1"), ids(model.findBehindMessageContents("A", 0)));
 		assertEquals(List.of("c2", "m5"), ids(model.findBehindMessageContents("B", 0)));

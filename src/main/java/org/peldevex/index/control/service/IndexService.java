@@ -14,14 +14,14 @@ public class IndexService {
         return indexService;
     }
 
-    public LinkedList<BannerTextDTO> getBannerTexts(String josonStr) {
+    public LinkedList<BannerTextDTO> getBannerTexts(String jsonStr) {
         // Null or empty input gives null. So does any text with "code" after its first character.
         // Callers must check for null.
-        return !StringUtil.isEmpty(josonStr) && josonStr.indexOf("code") <= 0 ? BannerTextDTO.joson2DTOList(josonStr) : null;
+        return !StringUtil.isEmpty(jsonStr) && jsonStr.indexOf("code") <= 0 ? BannerTextDTO.json2DTOList(jsonStr) : null;
     }
 
-    public LinkedList<MessageTypeDTO> getMessageTypes(String josonStr) {
+    public LinkedList<MessageTypeDTO> getMessageTypes(String jsonStr) {
         // Same rule as getBannerTexts.
-        return !StringUtil.isEmpty(josonStr) && josonStr.indexOf("code") <= 0 ? MessageTypeDTO.joson2DTOList(josonStr) : null;
+        return !StringUtil.isEmpty(jsonStr) && jsonStr.indexOf("code") <= 0 ? MessageTypeDTO.json2DTOList(jsonStr) : null;
     }
 }

@@ -42,9 +42,9 @@ public class BannerTextDTO {
 	 * Parses the server's JSON array of objects keyed by the field names; text that is not such
 	 * an array gives null.
 	 */
-	public static LinkedList<BannerTextDTO> joson2DTOList(String josonStr) {
+	public static LinkedList<BannerTextDTO> json2DTOList(String jsonStr) {
 		try {
-			JSONArray array = new JSONArray(josonStr);
+			JSONArray array = new JSONArray(jsonStr);
 			LinkedList<BannerTextDTO> dtoList = new LinkedList<BannerTextDTO>();
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject o = array.getJSONObject(i);

@@ -51,9 +51,9 @@ public class MessageTypeDTO {
 	 * Parses the server's JSON array of objects keyed by the field names; text that is not such
 	 * an array gives null.
 	 */
-	public static LinkedList<MessageTypeDTO> joson2DTOList(String josonStr) {
+	public static LinkedList<MessageTypeDTO> json2DTOList(String jsonStr) {
 		try {
-			JSONArray array = new JSONArray(josonStr);
+			JSONArray array = new JSONArray(jsonStr);
 			LinkedList<MessageTypeDTO> dtoList = new LinkedList<MessageTypeDTO>();
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject o = array.getJSONObject(i);

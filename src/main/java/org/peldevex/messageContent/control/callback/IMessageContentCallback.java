@@ -5,5 +5,5 @@ package org.peldevex.messageContent.control.callback;
  */
 public interface IMessageContentCallback {
 	
-	public void callback(String josonStr);
+	public void callback(String jsonStr);
 }

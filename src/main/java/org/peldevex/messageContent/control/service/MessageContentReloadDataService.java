@@ -100,7 +100,7 @@ public class MessageContentReloadDataService implements IDoTask,
 	/**
 	 * Reached after the model has rewritten the rows and reports "success".
 	 */
-	public void callback(String josonStr) {
+	public void callback(String jsonStr) {
 
 		// 标志版本为分类最新数据
 		MessageContentVersionsService.changeMessageContentState(typeId,

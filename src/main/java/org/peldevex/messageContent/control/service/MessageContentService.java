@@ -18,8 +18,8 @@ public class MessageContentService {
 	 * Returns a list only when the text is non-empty and "code" does not occur after the first
 	 * character; for example '{"code":1}' has it at index 2 and gives null.
 	 */
-	public LinkedList<MessageContentDTO> getMessageContentsDTO(String josonStr) {
-		return !StringUtil.isEmpty(josonStr) && josonStr.indexOf("code") <= 0 ? MessageContentDTO
-				.joson2DTOList(josonStr) : null;
+	public LinkedList<MessageContentDTO> getMessageContentsDTO(String jsonStr) {
+		return !StringUtil.isEmpty(jsonStr) && jsonStr.indexOf("code") <= 0 ? MessageContentDTO
+				.json2DTOList(jsonStr) : null;
 	}
 }

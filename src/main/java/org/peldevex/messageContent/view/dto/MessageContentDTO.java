@@ -96,9 +96,9 @@ public class MessageContentDTO {
 	 * Parses the server's JSON array of objects keyed by the field names; text that is not such
 	 * an array gives null.
 	 */
-	public static LinkedList<MessageContentDTO> joson2DTOList(String josonStr) {
+	public static LinkedList<MessageContentDTO> json2DTOList(String jsonStr) {
 		try {
-			JSONArray array = new JSONArray(josonStr);
+			JSONArray array = new JSONArray(jsonStr);
 			LinkedList<MessageContentDTO> dtoList = new LinkedList<MessageContentDTO>();
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject o = array.getJSONObject(i);

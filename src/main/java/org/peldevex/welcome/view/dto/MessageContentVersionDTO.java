@@ -43,9 +43,9 @@ public class MessageContentVersionDTO {
 	 * Parses the server's JSON array of objects keyed by the field names; text that is not such
 	 * an array gives null.
 	 */
-	public static List<MessageContentVersionDTO> getMessageContentVersions(String josonStr) {
+	public static List<MessageContentVersionDTO> getMessageContentVersions(String jsonStr) {
 		try {
-			JSONArray array = new JSONArray(josonStr);
+			JSONArray array = new JSONArray(jsonStr);
 			List<MessageContentVersionDTO> dtoList = new ArrayList<MessageContentVersionDTO>();
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject o = array.getJSONObject(i);

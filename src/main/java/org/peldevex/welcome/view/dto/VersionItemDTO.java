@@ -43,9 +43,9 @@ public class VersionItemDTO {
 	 * Parses the server's JSON array of objects keyed by the field names; text that is not such
 	 * an array gives null.
 	 */
-	public static List<VersionItemDTO> getVersionItems(String josonStr) {
+	public static List<VersionItemDTO> getVersionItems(String jsonStr) {
 		try {
-			JSONArray array = new JSONArray(josonStr);
+			JSONArray array = new JSONArray(jsonStr);
 			List<VersionItemDTO> dtoList = new ArrayList<VersionItemDTO>();
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject o = array.getJSONObject(i);

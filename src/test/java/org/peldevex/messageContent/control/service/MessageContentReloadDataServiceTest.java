@@ -23,7 +23,7 @@ public class MessageContentReloadDataServiceTest {
 	@Test
 	public void aFailedReloadOrAReplyThatIsNoListOfMessagesKeepsTheStoredOnesAndEndsTheUpdate() throws Exception {
 		MessageContentModel contents = new MessageContentModel(app);
-		contents.reLoadData("5", MessageContentDTO.joson2DTOList("[{\"id\":\"m1\",\"typeId\":\"5\",\"orderNum\":1}]"));
+		contents.reLoadData("5", MessageContentDTO.json2DTOList("[{\"id\":\"m1\",\"typeId\":\"5\",\"orderNum\":1}]"));
 		MessageContentVersionsService.changeMessageContentState("5", MessageContentVersionsService.NEVER_UPDATE);
 
 		// a missing page fails; an image is no list of messages
