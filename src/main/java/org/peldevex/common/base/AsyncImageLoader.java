@@ -22,7 +22,7 @@ public class AsyncImageLoader {
 	 * Returns the drawable loaded before, else null, and loads it in the background and hands it
 	 * to callback; a failed download reaches no callback.
 	 */
-	public Drawable loadDrawable(final String imageUrl, final AskncImageCallback callback) {
+	public Drawable loadDrawable(final String imageUrl, final AsyncImageCallback callback) {
 		Bitmap cached = memoryCache.get(imageUrl);
 		if (cached != null) {
 			return new BitmapDrawable(null, cached);

@@ -44,7 +44,7 @@ public class BaseControl {
 		}
 		@Override
 		protected Void doInBackground(Void... params) {
-			AskncImageCallbackImpl callbackImpl = new AskncImageCallbackImpl(imageView);
+			AsyncImageCallbackImpl callbackImpl = new AsyncImageCallbackImpl(imageView);
 			// A non-null result is handed to callbackImpl too, which sets it on the main thread.
 			// On null, delivery is left to callbackImpl.
 			Drawable cacheImage = imageLoader.loadDrawable(imageUrl, callbackImpl);  

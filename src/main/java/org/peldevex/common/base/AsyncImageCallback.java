@@ -5,6 +5,6 @@ import android.graphics.drawable.Drawable;
 /**
  * Hears of a drawable that AsyncImageLoader has loaded.
  */
-public interface AskncImageCallback {
+public interface AsyncImageCallback {
 	public void imageLoaded(Drawable imageDrawable, String imageUrl);
 }

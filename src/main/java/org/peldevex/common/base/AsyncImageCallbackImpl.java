@@ -8,10 +8,10 @@ import android.widget.ImageView;
 /**
  * Sets a loaded drawable on its view, on the main thread.
  */
-public class AskncImageCallbackImpl implements AskncImageCallback {
+public class AsyncImageCallbackImpl implements AsyncImageCallback {
 	private ImageView imageView;
 
-	public AskncImageCallbackImpl(ImageView imageView) {
+	public AsyncImageCallbackImpl(ImageView imageView) {
 		this.imageView = imageView;
 	}
 
