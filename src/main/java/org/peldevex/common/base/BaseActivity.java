@@ -28,7 +28,7 @@ public abstract class BaseActivity extends Activity {
 	/**
 	 * 是否已销毁
 	 */
-	public boolean destoryed;
+	public boolean destroyed;
 	/**
 	 * 上下文
 	 */
@@ -82,14 +82,14 @@ public abstract class BaseActivity extends Activity {
 		MobclickAgent.onResume(context);
 	}
 	/**
-	 * onDestory
+	 * onDestroy
 	 */
 	@Override
 	protected void onDestroy() {
 		// The dialog is dismissed before super.onDestroy, because a dialog still showing when its
 		// activity is destroyed leaks its window.
 		AppManager.getAppManager().finishActivity(this);
-        destoryed=true;
+        destroyed=true;
         if(loadingDialog != null){//销毁activity后，关闭动画dialog
         	if(loadingDialog.isShowing()){
         		loadingDialog.dismiss();

@@ -73,7 +73,7 @@ public class RequestDataTask extends AsyncTask<String, Void, String> {
 			// 执行所需后台操作，并通过handler反馈执行结果信息
 		}
 		String result = "";
-		String resuld = "";
+		String query = "";
 		// A null params array is treated as no params.
 		if(param == null){
 			param = new String[0];
@@ -83,11 +83,11 @@ public class RequestDataTask extends AsyncTask<String, Void, String> {
 				// Params must already be in "key=value" form and are not encoded here. For
 				// example, "a=1","b=2" becomes "a=1&b=2&", and the trailing '&' is cut to give
 				// url?a=1&b=2.
-				resuld += p+"&";
+				query += p+"&";
 			}
-			if (!StringUtil.isEmpty(resuld)) {
-				resuld = resuld.substring(0, resuld.length() - 1);
-				result = HttpClientUtil.get(url + "?" + resuld);
+			if (!StringUtil.isEmpty(query)) {
+				query = query.substring(0, query.length() - 1);
+				result = HttpClientUtil.get(url + "?" + query);
 			} else {
 				result = HttpClientUtil.get(url);
 			}

@@ -64,15 +64,15 @@ public class AppUtil {
 	  * The lookup uses the full "package:type/name" form, so defType and defPackage are passed as
 	  * null. A null or empty name, or an id of 0 (not found), shows the default.
 	  */
-	 public synchronized static void setImageResource(Resources resource,String imgUrl,ImageView imageView,int deaultResId){
+	 public synchronized static void setImageResource(Resources resource,String imgUrl,ImageView imageView,int defaultResId){
 			if(StringUtil.isEmpty(imgUrl)){
-				imageView.setImageResource(deaultResId);
+				imageView.setImageResource(defaultResId);
 			}else{
-				int indentify=resource.getIdentifier("com.norvomex.rmobd:drawable/"+imgUrl, null, null);
-				if(indentify > 0){
-					imageView.setImageResource(indentify);
+				int identifier=resource.getIdentifier("com.norvomex.rmobd:drawable/"+imgUrl, null, null);
+				if(identifier > 0){
+					imageView.setImageResource(identifier);
 				}else{
-					imageView.setImageResource(deaultResId);
+					imageView.setImageResource(defaultResId);
 				}
 			}
 		}

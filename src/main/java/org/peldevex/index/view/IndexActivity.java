@@ -102,7 +102,7 @@ public class IndexActivity extends BaseActivity implements HttpRequestCallback {
 	 * 根据当前页的位置显示或隐藏左右按钮
 	 */
 	public void reShowLeftAndRightBtn(){
-		String pageFlag = indexPage.getpPageFlag();
+		String pageFlag = indexPage.getPageFlag();
 		if("firstPage".equals(pageFlag)){
 			indexLeftBtn.setVisibility(View.VISIBLE);
 			indexRightBtn.setVisibility(View.INVISIBLE);

@@ -82,7 +82,7 @@ public class IndexGridView implements AdapterView.OnItemClickListener{
 				gridView = (View) act.getLayoutInflater().inflate(R.layout.index_gridview_item, null);
 				ImageView imageView = (ImageView)gridView.findViewById(R.id.gridViewImage);
 				ImageLoader imageLoader = new ImageLoader(act);
-				imageLoader.disPlayImage(url, imageView);
+				imageLoader.displayImage(url, imageView);
 				TextView tvv = (TextView) gridView.findViewById(R.id.gridViewText);
 				tvv.setText(dto.getName());
 			}

@@ -200,7 +200,7 @@ public class IndexPage implements ViewPager.OnPageChangeListener{
 		}
 	}
 	
-	public String getpPageFlag() {
+	public String getPageFlag() {
 		return pageFlag;
 	}
 

@@ -79,7 +79,7 @@ public class MessageContentActivity extends BaseActivity implements HttpRequestC
 	 * Fills messageContentList for the mode and reports whether it has at least one item. An
 	 * unknown mode keeps the previous list.
 	 */
-	public boolean queryFromLoacl(String queryModel, Integer orderNum, String keyword){
+	public boolean queryFromLocal(String queryModel, Integer orderNum, String keyword){
 		if(MessageContentListView.QUERY_CATALOG.equals(queryModel)){ //查询目录信息
 			 messageContentList = messageContentModel.findCatalogMessageContents(typeId);
 		}
@@ -132,7 +132,7 @@ public class MessageContentActivity extends BaseActivity implements HttpRequestC
 		if(!isUpdateIng){
 			boolean isUpdate = checkAndUpdateData();
 			if(!isUpdate){
-				boolean flag = queryFromLoacl(queryModel, this.orderNum, keyword);
+				boolean flag = queryFromLocal(queryModel, this.orderNum, keyword);
 				if(flag){
 					createListView(messageContentList);
 				}				

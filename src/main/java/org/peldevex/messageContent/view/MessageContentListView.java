@@ -213,7 +213,7 @@ public class MessageContentListView implements AdapterView.OnItemClickListener{
 					if(imgUrl!=null && !"".equals(imgUrl)){
 						String url = baseUrl+imgUrl;
 						ImageLoader imageLoader = new ImageLoader(act);
-						imageLoader.disPlayImage(url, imageView);
+						imageLoader.displayImage(url, imageView);
 						DisplayMetrics dm = new DisplayMetrics();
 						act.getWindowManager().getDefaultDisplay().getMetrics(dm);
 						int screenWidth = dm.widthPixels;//获取屏幕分辨率宽度

@@ -24,7 +24,7 @@ public class ImageLoadingTest {
 
 	@Test
 	public void imageLoaderShowsAServedImage() throws Exception {
-		new ImageLoader(RuntimeEnvironment.getApplication()).disPlayImage(serverUrl() + "message.png", imageView);
+		new ImageLoader(RuntimeEnvironment.getApplication()).displayImage(serverUrl() + "message.png", imageView);
 		waitFor(() -> imageView.getDrawable() != null);
 		assertEquals(80, ((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth());
 	}

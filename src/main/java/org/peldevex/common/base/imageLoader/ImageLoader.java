@@ -26,7 +26,7 @@ public class ImageLoader {
 	public ImageLoader(Context context) {
 	}
 
-	public void disPlayImage(final String url, final ImageView imageView) {
+	public void displayImage(final String url, final ImageView imageView) {
 		Bitmap bitmap = memoryCache.get(url);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);

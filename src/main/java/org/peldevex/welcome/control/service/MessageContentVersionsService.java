@@ -196,13 +196,13 @@ public class MessageContentVersionsService extends BaseService implements
 		for (MessageContentVersionDTO messageContentVersionDTO : deleteList) {
 			String typeId = messageContentVersionDTO.getId();
 			if(!StringUtil.isEmpty(typeId)){
-				deleteMessageContet(typeId);
+				deleteMessageContent(typeId);
 				messageContentVersionModel.delete(typeId);
 			}
 		}
 	}
 	
-	private void deleteMessageContet(String typeId){
+	private void deleteMessageContent(String typeId){
 		messageContentModel.deleteByTypeId(typeId);
 	}
 	
