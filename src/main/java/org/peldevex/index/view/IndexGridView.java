@@ -79,7 +79,7 @@ public class IndexGridView implements AdapterView.OnItemClickListener{
 				MessageTypeDTO dto = messageTypeList.get(position);
 				// The image address is baseUrl with the item's imgUrl appended to it.
 				String url = baseUrl+dto.getImgUrl();
-				gridView = (View) act.getLayoutInflater().inflate(R.layout.index_gridview_item, null);
+				gridView = act.getLayoutInflater().inflate(R.layout.index_gridview_item, null);
 				ImageView imageView = (ImageView)gridView.findViewById(R.id.gridViewImage);
 				ImageLoader imageLoader = new ImageLoader(act);
 				imageLoader.displayImage(url, imageView);
