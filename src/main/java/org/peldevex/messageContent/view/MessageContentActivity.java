@@ -163,7 +163,7 @@ public class MessageContentActivity extends BaseActivity implements HttpRequestC
 		Boolean flag=false;
 		// A type with no entry in the map reads as null and is served locally.
 		String tempState=MessageContentVersionsService.messageContentStateMap.get(typeId);//当前状态
-		if("never_update".equals(tempState)){ //当前状态为未拉取数据
+		if(MessageContentVersionsService.NEVER_UPDATE.equals(tempState)){ //当前状态为未拉取数据
 			flag=true;
 		}		
 		return flag;

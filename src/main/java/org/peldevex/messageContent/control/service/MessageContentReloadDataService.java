@@ -104,7 +104,7 @@ public class MessageContentReloadDataService implements IDoTask,
 
 		// 标志版本为分类最新数据
 		MessageContentVersionsService.changeMessageContentState(typeId,
-				"has_update");
+				MessageContentVersionsService.HAS_UPDATE);
 		// 保存该分类的服务器版本号：取tempList中该分类最新的一条. callback is reached twice per reload
 		// (from the model and from BaseDataTask); the first, while the type is still marked as
 		// updating, stores it.
